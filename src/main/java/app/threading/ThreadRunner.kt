@@ -1,0 +1,32 @@
+package app.threading
+
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class ThreadRunner : Runner {
+    /**
+     * One thread runs every task, in the order submitted.
+     */
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    override fun <R> run(function: () -> R): R {
+        // Blocks until the task finishes; failures come back as an Outcome and are rethrown as-is
+        // rather than wrapped in ExecutionException.
+        val outcome = executor.submit(Callable { function.evaluate() }).get()
+        @Suppress("UNCHECKED_CAST")
+        return when (outcome) {
+            is Success<*> -> outcome.value as R
+            is Failure -> throw outcome.throwable
+        }
+    }
+
+    // Captures either the result or the thrown exception so it can be rethrown on the caller's thread.
+    private fun <R> (() -> R).evaluate(): Outcome {
+        return try {
+            Success(invoke())
+        } catch (e: Throwable) {
+            Failure(e)
+        }
+    }
+}

@@ -6,9 +6,11 @@ import java.util.concurrent.Executors
 
 class ThreadRunner : Runner {
     /**
-     * One thread runs every task, in the order submitted.
+     * One daemon thread runs every task, in the order submitted, and does not keep the JVM alive.
      */
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor { task ->
+        Thread(task).apply { isDaemon = true }
+    }
 
     override fun <R> run(function: () -> R): R {
         // Blocks until the task finishes; failures come back as an Outcome and are rethrown as-is

@@ -1,7 +1,5 @@
 package app.threading
 
-import kotlin.system.exitProcess
-
 fun main() {
     val holder = StateHolder(createState(null) { mutableListOf<String>() })
     for (item in listOf("apple", "pear", "plum")) {
@@ -15,5 +13,4 @@ fun main() {
     } catch (e: IllegalStateException) {
         println("forkWith off the state thread: ${e.message}")
     }
-    exitProcess(0)
 }

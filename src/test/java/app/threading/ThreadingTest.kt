@@ -49,6 +49,7 @@ class ThreadingTest {
         val threads = (1..3).map { runner.run { Thread.currentThread() } }
         assertEquals(1, threads.toSet().size)
         assertNotSame(Thread.currentThread(), threads[0])
+        assertTrue(threads[0].isDaemon)
         val error = IllegalArgumentException("bad")
         assertSame(error, assertFailsWith<IllegalArgumentException> { runner.run { throw error } })
     }

@@ -5,14 +5,18 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class ThreadRunner : Runner {
+    private var thread: Thread? = null
+
     /**
      * One daemon thread runs every task, in the order submitted, and does not keep the JVM alive.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor { task ->
-        Thread(task).apply { isDaemon = true }
+        Thread(task).apply { isDaemon = true; thread = this }
     }
 
     override fun <R> run(function: () -> R): R {
+        // On this runner's own thread the task would wait behind itself forever, so it runs here.
+        if (Thread.currentThread() === thread) return function()
         // Blocks until the task finishes; failures come back as an Outcome and are rethrown as-is
         // rather than wrapped in ExecutionException.
         val outcome = executor.submit(Callable { function.evaluate() }).get()

@@ -24,12 +24,14 @@ class ThreadingTest {
 
     @Test(timeout = 10_000)
     fun runHandsWorkToTheStateThreadAndNestedRunsGoDirectly() {
-        val holder = StateHolder(createState(ThreadRunner()) { mutableListOf(1, 2) })
+        val runner = ThreadRunner()
+        val holder = StateHolder(createState(runner) { mutableListOf(1, 2) })
         val total = holder.run { list ->
             list.add(3)
             holder.run { it.sum() }
         }
         assertEquals(6, total)
+        assertEquals(6, holder.run { list -> runner.run { list.sum() } })
     }
 
     @Test

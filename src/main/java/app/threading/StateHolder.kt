@@ -1,6 +1,6 @@
 package app.threading
 
-open class StateHolder <T> (private val state: ThreadBoundValue<T>) {
+open class StateHolder<T>(private val state: ThreadBoundValue<T>) {
     fun <R : Any> forkWith(value: R): ThreadBoundValue<R> {
         // Forking is allowed only from the state thread; the new value shares this state's runner.
         if (state.isOnThread()) {
